@@ -1,0 +1,135 @@
+package anbo.trainingsmemo.fragment;
+
+import anbo.trainingsmemo.R;
+import anbo.trainingsmemo.data.jsonImport.JsonLoader;
+import anbo.trainingsmemo.repository.ExerciseRepository;
+import anbo.trainingsmemo.repository.ExerciseTrackingRepository;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Settings screen with switches to delete tracked data, delete all exercises, or import default
+ * exercises.
+ */
+public class SetUpFragment extends Fragment {
+
+    private final ExerciseTrackingRepository exerciseTrackingRepository = new ExerciseTrackingRepository();
+    private final ExerciseRepository exerciseRepository = new ExerciseRepository();
+
+    public static SetUpFragment newInstance() {
+        return new SetUpFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_set_up, container, false);
+
+
+
+        final Switch aSwitchDelAllTracked = (Switch) view.findViewById(R.id.switchSetUpDeleteAllTrackedExercise);
+        final Switch aSwitchDelAll = (Switch) view.findViewById(R.id.switchSetUpDeleteAll);
+        final Switch aSwitchImportExercise = (Switch) view.findViewById(R.id.switchSetUpImportExercise);
+
+        final TextView textViewCountTracking = (TextView) view.findViewById(R.id.textSetUpCountTrackedExercise);
+        final TextView textViewCountExercise = (TextView) view.findViewById(R.id.textSetUpCountExercise);
+        final int totalTrained = exerciseTrackingRepository.getTotalTrained();
+        final int totalExercise = exerciseRepository.getTotalExercise();
+        String sp1 = view.getResources().getString(R.string.setUpCountTrackedExercise);
+        String sp2 = view.getResources().getString(R.string.setUpCountExercise);
+        // The unformatted templates are kept so the listeners can reformat the counts later.
+        final String countTrackedExercisePlaceHolder = sp1;
+        final String countExercisePlaceHolder = sp2;
+        sp1 = String.format(sp1, String.valueOf(totalTrained));
+        sp2 = String.format(sp2, String.valueOf(totalExercise));
+        textViewCountTracking.setText(sp1);
+        textViewCountExercise.setText(sp2);
+
+
+
+        // Switches start disabled when there is nothing to delete; import is disabled once more
+        // than one exercise exists.
+        if (totalTrained == 0) aSwitchDelAllTracked.setEnabled(false);
+        if (totalExercise == 0) aSwitchDelAll.setEnabled(false);
+        if (totalExercise > 1) aSwitchImportExercise.setEnabled(false);
+
+
+
+
+
+
+        aSwitchDelAllTracked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(b) {
+                    exerciseTrackingRepository.deleteAllTrainedExercise();
+                    Toast.makeText(getContext(), "Alle Trainingseinheit gelöscht!", Toast.LENGTH_LONG).show();
+                    // Made unclickable after deleting once, so the switch cannot be turned back
+                    // off.
+                    aSwitchDelAllTracked.setClickable(false);
+                    textViewCountTracking.setText(String.format(countTrackedExercisePlaceHolder, "0"));
+                }
+            }
+        });
+
+
+        aSwitchDelAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // Unlike the tracked-data switch, this runs on any toggle, checked or not. Exercises
+            // are deleted before their tracking entries.
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                exerciseRepository.deleteAllExercise();
+                exerciseTrackingRepository.deleteAllTrainedExercise();
+                Toast.makeText(getContext(), "Alle Übungen gelöscht!", Toast.LENGTH_LONG).show();
+                aSwitchDelAll.setClickable(false);
+                // After deleting everything, import is enabled again so the defaults can be
+                // reloaded.
+                aSwitchImportExercise.setChecked(false);
+                aSwitchImportExercise.setEnabled(true);
+                textViewCountExercise.setText(String.format(countExercisePlaceHolder, "0"));
+                textViewCountTracking.setText(String.format(countTrackedExercisePlaceHolder, "0"));
+            }
+        });
+
+
+
+
+
+
+        aSwitchImportExercise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                boolean jsonLoaderTask = new JsonLoader(getContext()).importData();
+                // importData returning true means nothing was imported; false means the defaults
+                // were loaded.
+                if (jsonLoaderTask) {
+                    Toast.makeText(getContext(), "Nichts importiert.", Toast.LENGTH_LONG).show();
+                } else {
+                    int total = exerciseRepository.getTotalExercise();
+                    Toast.makeText(getContext(), "Standard Übungen importiert.", Toast.LENGTH_LONG).show();
+                    textViewCountExercise.setText(String.format(countExercisePlaceHolder, String.valueOf(total)));
+                    aSwitchDelAll.setEnabled(true);
+                }
+            }
+        });
+
+
+        getActivity().setTitle(R.string.mainNavMenuSettings);
+        return view;
+    }
+
+
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(R.string.mainNavMenuSettings);
+    }
+}

@@ -1,0 +1,18 @@
+package anbo.trainingsmemo.helper;
+
+import anbo.trainingsmemo.R;
+
+/**
+ * Maps a muscle group name to a color resource.
+ */
+public class ColorHelper {
+
+    public int getColor(String muscleGroup) {
+
+
+        // The argument is ignored; every group gets the same color.
+        int color = R.color.bizeps;
+
+        return color;
+    }
+}
