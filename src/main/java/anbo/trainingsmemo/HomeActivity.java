@@ -1,5 +1,6 @@
 package anbo.trainingsmemo;
 
+import anbo.trainingsmemo.data.jsonImport.JsonLoader;
 import anbo.trainingsmemo.fragment.ExerciseAddFragment;
 import anbo.trainingsmemo.fragment.HomeFragment;
 import anbo.trainingsmemo.fragment.MuscleGroupFocusFragment;
@@ -7,6 +8,7 @@ import anbo.trainingsmemo.fragment.SetUpFragment;
 import anbo.trainingsmemo.fragment.StatisticsFragment;
 import anbo.trainingsmemo.fragment.TodayTrainedFragment;
 import anbo.trainingsmemo.fragment.TrackExerciseFragment;
+import anbo.trainingsmemo.model.MuscleGroup;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -44,6 +46,10 @@ public class HomeActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_setup);
+
+        // The home screen reads the muscle groups by name, so the first start stores the defaults.
+        if (MuscleGroup.count(MuscleGroup.class) == 0)
+            new JsonLoader(this).importData();
 
         // Kept in a field because the options menu, back handling and the drawer listener all need
         // it after onCreate returns.

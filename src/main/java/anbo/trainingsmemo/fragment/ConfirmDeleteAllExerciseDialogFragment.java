@@ -1,6 +1,6 @@
 package anbo.trainingsmemo.fragment;
 
-import anbo.trainingsmemo.MainActivity;
+import anbo.trainingsmemo.HomeActivity;
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.repository.ExerciseRepository;
 import anbo.trainingsmemo.repository.ExerciseTrackingRepository;
@@ -40,9 +40,9 @@ public class ConfirmDeleteAllExerciseDialogFragment extends DialogFragment
                     // exercise.
                     exerciseRepository.deleteAllExercise();
                     exerciseTrackingRepository.deleteAllTrainedExercise();
-                    // MainActivity is restarted so its screens are rebuilt from the now empty
+                    // HomeActivity is restarted so its screens are rebuilt from the now empty
                     // tables.
-                    Intent i = new Intent(getActivity(), MainActivity.class);
+                    Intent i = new Intent(getActivity(), HomeActivity.class);
                     startActivity(i);
                 }
             });

@@ -1,6 +1,6 @@
 package anbo.trainingsmemo.fragment;
 
-import anbo.trainingsmemo.MainActivity;
+import anbo.trainingsmemo.HomeActivity;
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.model.Exercise;
 import anbo.trainingsmemo.model.MuscleGroup;
@@ -125,7 +125,7 @@ public class ExerciseAddFragment extends Fragment
                      * will be displayed first.
                      */
                     if (Select.from(Exercise.class).count() == 1) {
-                        Intent i = new Intent(getActivity(), MainActivity.class);
+                        Intent i = new Intent(getActivity(), HomeActivity.class);
                         startActivity(i);
                     }
                 }

@@ -1,0 +1,88 @@
+package anbo.trainingsmemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import anbo.trainingsmemo.model.Exercise;
+import anbo.trainingsmemo.model.ExerciseTracking;
+import anbo.trainingsmemo.model.ExerciseTrackingHaveSets;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.orm.query.Condition;
+import com.orm.query.Select;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Starts the app as a user does and works its drawer, dialogs and menus for the tests. */
+final class AppDriver {
+    private AppDriver() {
+    }
+
+    static HomeActivity start() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a drawer item, as a tap on it does. */
+    static Fragment open(HomeActivity activity, int itemId) {
+        NavigationView navigationView = activity.findViewById(R.id.nvView);
+        navigationView.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return shown(activity);
+    }
+
+    static Fragment shown(HomeActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.fragment_content);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Answers the dialog shown last with one of its buttons. */
+    static void answer(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    static String text(HomeActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Exercise exercise(String name) {
+        return Select.from(Exercise.class).where(Condition.prop("name").eq(name)).first();
+    }
+
+    /** Stores a tracking of the exercise with one set for each reps/weight pair, dated the given day. */
+    static ExerciseTracking track(String exerciseName, String date, double... repsAndWeights) {
+        Exercise exercise = exercise(exerciseName);
+        ExerciseTracking tracking = new ExerciseTracking();
+        tracking.setExercise(exercise);
+        tracking.setMuscleGroup(exercise.getMuscleGroup());
+        tracking.save();
+        if (date != null) {
+            ExerciseTracking.executeQuery("UPDATE EXERCISE_TRACKING SET DATE = ? WHERE ID = ?", date, tracking.getId().toString());
+        }
+        for (int i = 0; i < repsAndWeights.length; i += 2) {
+            ExerciseTrackingHaveSets set = new ExerciseTrackingHaveSets();
+            set.setExerciseTracking(tracking);
+            set.setNumber_of_reps((int) repsAndWeights[i]);
+            set.setWeight(repsAndWeights[i + 1]);
+            set.save();
+        }
+        return ExerciseTracking.findById(ExerciseTracking.class, tracking.getId());
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the chart library com.github.mikephil.charting, which no registry here serves:
+ * only the members the app calls, holding the data it is given and drawing it plainly. */
+package com.github.mikephil.charting.components;
+
+/** The chart's description; the stand-in has no text to draw for it. */
+public class Description extends ComponentBase {
+}

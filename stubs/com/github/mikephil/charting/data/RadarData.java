@@ -1,0 +1,11 @@
+/* Stand-in for the chart library com.github.mikephil.charting, which no registry here serves:
+ * only the members the app calls, holding the data it is given and drawing it plainly. */
+package com.github.mikephil.charting.data;
+
+import java.util.Arrays;
+
+public class RadarData extends ChartData<RadarDataSet> {
+    public RadarData(RadarDataSet... dataSets) {
+        super(Arrays.asList(dataSets));
+    }
+}
