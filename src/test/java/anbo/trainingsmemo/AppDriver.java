@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.orm.query.Condition;
@@ -18,6 +19,7 @@ import com.orm.query.Select;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Starts the app as a user does and works its drawer, dialogs and menus for the tests. */
 final class AppDriver {
@@ -53,8 +55,26 @@ final class AppDriver {
 
     /** Answers the dialog shown last with one of its buttons. */
     static void answer(int which) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(which).performClick();
+        dialog().getButton(which).performClick();
+        idle();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** The flat list position of an exercise on the Track screen, its group expanded. */
+    static int exerciseRow(ExpandableListView list, int group, int child) {
+        list.expandGroup(group);
+        idle();
+        return list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+    }
+
+    /** Long-presses an exercise on the Track screen and picks an item of its menu. */
+    static void exerciseMenu(HomeActivity activity, int group, int child, int itemId) {
+        ExpandableListView list = activity.findViewById(R.id.exerciseExpandableListView);
+        list.getOnItemLongClickListener().onItemLongClick(list, list, exerciseRow(list, group, child), 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 
