@@ -8,6 +8,8 @@ import anbo.trainingsmemo.model.ExerciseTrackingHaveSets;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
+
 /** Starts the app as a user does and works its drawer, dialogs and menus for the tests. */
 final class AppDriver {
     private AppDriver() {
@@ -30,6 +34,16 @@ final class AppDriver {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Runs a second of screen frames, so that the drawer's slide comes to its end. */
+    static void frames(HomeActivity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
     }
 
     static void idle() {
