@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.orm.query.Condition;
@@ -90,6 +91,15 @@ final class AppDriver {
         list.getOnItemLongClickListener().onItemLongClick(list, list, exerciseRow(list, group, child), 0);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
         idle();
+    }
+
+    /** The row a list shows at the position, as its adapter makes it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     static String text(HomeActivity activity, int id) {

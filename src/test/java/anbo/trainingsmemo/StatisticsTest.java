@@ -7,10 +7,8 @@ import anbo.trainingsmemo.fragment.ExerciseStatisticsFragment;
 import anbo.trainingsmemo.model.MuscleGroupFocusList;
 import anbo.trainingsmemo.repository.ExerciseTrackingRepository;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.RadarChart;
@@ -32,11 +30,6 @@ import java.util.Locale;
 public class StatisticsTest {
     private final ExerciseTrackingRepository repository = new ExerciseTrackingRepository();
 
-    private static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String points(List<Entry> entries) {
         StringBuilder text = new StringBuilder();
         for (Entry entry : entries) {
@@ -53,7 +46,7 @@ public class StatisticsTest {
         track("Kniebeugen", null, 5, 100);
         open(activity, R.id.overview);
         ListView today = activity.findViewById(R.id.listTodayTrained);
-        click(today.getAdapter().getView(1, null, today).findViewById(R.id.iButtonMoreMenu));
+        click(row(today, 1).findViewById(R.id.iButtonMoreMenu));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.ttSubMenuShowStatistic, 0);
         idle();
 

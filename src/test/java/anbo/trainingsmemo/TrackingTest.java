@@ -9,7 +9,6 @@ import anbo.trainingsmemo.model.ExerciseTracking;
 import anbo.trainingsmemo.model.ExerciseTrackingHaveSets;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -41,13 +40,8 @@ public class TrackingTest {
         answer(AlertDialog.BUTTON_POSITIVE);
     }
 
-    private static View row(HomeActivity activity, int position) {
-        ListView list = activity.findViewById(R.id.listTodayTrained);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String rowText(HomeActivity activity, int position, int id) {
-        return ((TextView) row(activity, position).findViewById(id)).getText().toString();
+    private static ListView today(HomeActivity activity) {
+        return activity.findViewById(R.id.listTodayTrained);
     }
 
     @Test
@@ -69,7 +63,7 @@ public class TrackingTest {
         assertEquals(12, (int) saved.get(0).getNumber_of_reps());
         assertEquals(37.5, saved.get(0).getWeight(), 0.001);
         assertTrue(shown(activity) instanceof TodayTrainedFragment);
-        assertEquals("Brust - Butterfly", rowText(activity, 0, R.id.textExerciseName));
+        assertEquals("Brust - Butterfly", rowText(today(activity), 0, R.id.textExerciseName));
     }
 
     @Test
@@ -93,12 +87,12 @@ public class TrackingTest {
         track("Kniebeugen", null, 5, 100);
         open(activity, R.id.overview);
         assertEquals("Heute trainiert:", text(activity, R.id.textHelloToday));
-        assertEquals(2, ((ListView) activity.findViewById(R.id.listTodayTrained)).getAdapter().getCount());
-        assertEquals("Beine - Kniebeugen", rowText(activity, 0, R.id.textExerciseName));
-        assertEquals("Brust - Butterfly", rowText(activity, 1, R.id.textExerciseName));
-        assertEquals("2", rowText(activity, 1, R.id.textExerciseSetsValue));
-        assertEquals("30", rowText(activity, 1, R.id.textExerciseMinWeightValue));
-        assertEquals("35", rowText(activity, 1, R.id.textExerciseMaxWeightValue));
+        assertEquals(2, today(activity).getAdapter().getCount());
+        assertEquals("Beine - Kniebeugen", rowText(today(activity), 0, R.id.textExerciseName));
+        assertEquals("Brust - Butterfly", rowText(today(activity), 1, R.id.textExerciseName));
+        assertEquals("2", rowText(today(activity), 1, R.id.textExerciseSetsValue));
+        assertEquals("30", rowText(today(activity), 1, R.id.textExerciseMinWeightValue));
+        assertEquals("35", rowText(today(activity), 1, R.id.textExerciseMaxWeightValue));
 
         click(activity.findViewById(R.id.floatingActionButtonAddMore));
         assertTrue(shown(activity) instanceof TrackExerciseFragment);
@@ -111,7 +105,7 @@ public class TrackingTest {
         track("Kniebeugen", null, 5, 100);
         open(activity, R.id.overview);
 
-        click(row(activity, 1).findViewById(R.id.addSetButton));
+        click(row(today(activity), 1).findViewById(R.id.addSetButton));
         assertEquals(8, ((NumberPicker) dialog().findViewById(R.id.pickerNumberOfReps)).getValue());
         TextView weight = dialog().findViewById(R.id.weight);
         assertEquals("35", weight.getText().toString());
@@ -119,9 +113,9 @@ public class TrackingTest {
         answer(AlertDialog.BUTTON_POSITIVE);
 
         assertEquals(3, sets.getCountSetsByExerciseTrackingId(butterfly.getId()));
-        assertEquals("3", rowText(activity, 1, R.id.textExerciseSetsValue));
-        assertEquals("40", rowText(activity, 1, R.id.textExerciseMaxWeightValue));
-        assertEquals("1", rowText(activity, 0, R.id.textExerciseSetsValue));
+        assertEquals("3", rowText(today(activity), 1, R.id.textExerciseSetsValue));
+        assertEquals("40", rowText(today(activity), 1, R.id.textExerciseMaxWeightValue));
+        assertEquals("1", rowText(today(activity), 0, R.id.textExerciseSetsValue));
     }
 
     @Test
@@ -131,7 +125,7 @@ public class TrackingTest {
         ExerciseTracking squats = track("Kniebeugen", null, 5, 100);
         open(activity, R.id.overview);
 
-        click(row(activity, 1).findViewById(R.id.iButtonMoreMenu));
+        click(row(today(activity), 1).findViewById(R.id.iButtonMoreMenu));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.ttSubMenuDeleteExercise, 0);
         idle();
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -140,8 +134,8 @@ public class TrackingTest {
         assertEquals(0, sets.getCountSetsByExerciseTrackingId(butterfly.getId()));
         assertNotNull(ExerciseTracking.findById(ExerciseTracking.class, squats.getId()));
         assertEquals(1, ExerciseTrackingHaveSets.count(ExerciseTrackingHaveSets.class));
-        assertEquals(1, ((ListView) activity.findViewById(R.id.listTodayTrained)).getAdapter().getCount());
-        assertEquals("Beine - Kniebeugen", rowText(activity, 0, R.id.textExerciseName));
+        assertEquals(1, today(activity).getAdapter().getCount());
+        assertEquals("Beine - Kniebeugen", rowText(today(activity), 0, R.id.textExerciseName));
     }
 
     @Test
