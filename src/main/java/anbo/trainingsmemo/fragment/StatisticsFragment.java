@@ -56,8 +56,8 @@ public class StatisticsFragment extends Fragment {
         ListView listStatistics = (ListView) view.findViewById(R.id.listTrackingHistory);
         listStatistics.setAdapter(statisticsCustomListviewAdapter);
 
-        // Fewer than 3 rows in total means the short list already shows everything.
-        if (exerciseTrackingHaveSetsList.size() < 3) {
+        // 3 rows or fewer in total means the short list already shows everything.
+        if (exerciseTrackingHaveSetsList.size() <= 3) {
             buttonAddMoreTrainingUnits.setEnabled(false);
         }
 
@@ -70,9 +70,9 @@ public class StatisticsFragment extends Fragment {
                 // the new rows.
                 first10YExerciseTrackingHaveSetsList.clear();
                 first10YExerciseTrackingHaveSetsList.addAll(exerciseTrackingHaveSetsList);
-                // More than 30 rows means the 33-row limit may have cut off entries, so the limit
+                // Reaching the 33-row limit means it may have cut off entries, so the limit
                 // message is shown instead of "finished".
-                if (exerciseTrackingHaveSetsList.size() > 30) {
+                if (exerciseTrackingHaveSetsList.size() >= 33) {
                     buttonAddMoreTrainingUnits.setText(R.string.textButtonLoadLimit);
                 } else {
                     buttonAddMoreTrainingUnits.setText(R.string.textButtonLoadFinisch);
