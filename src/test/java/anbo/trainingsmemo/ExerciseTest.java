@@ -12,6 +12,7 @@ import anbo.trainingsmemo.repository.ExerciseRepository;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -46,6 +47,8 @@ public class ExerciseTest {
         assertEquals("Bizeps", spinner.getItemAtPosition(2).toString());
         spinner.setSelection(2);
         idle();
+        assertNull(activity.getCurrentFocus());
+        activity.findViewById(R.id.feAddExerciseFragment).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AutoCompleteTextView input = activity.findViewById(R.id.feAddExerciseInsert);
         assertEquals(Exercise.count(Exercise.class), input.getAdapter().getCount());
         long before = Exercise.count(Exercise.class);
@@ -124,6 +127,7 @@ public class ExerciseTest {
         HomeActivity activity = start();
         track("Bankdrücken", null, 10, 60);
         open(activity, R.id.track_trained);
+        activity.findViewById(R.id.floatingActionButtonDeleteAll).performClick();
         click(activity.findViewById(R.id.floatingActionButtonDeleteAll));
         answer(AlertDialog.BUTTON_POSITIVE);
 

@@ -8,6 +8,7 @@ import anbo.trainingsmemo.model.Exercise;
 import anbo.trainingsmemo.model.ExerciseTracking;
 import anbo.trainingsmemo.model.ExerciseTrackingHaveSets;
 import anbo.trainingsmemo.model.MuscleGroup;
+import anbo.trainingsmemo.repository.ExerciseRepository;
 
 import android.widget.Switch;
 
@@ -59,9 +60,33 @@ public class SettingsTest {
         assertEquals(defaults, Exercise.count(Exercise.class));
         assertEquals("Angelegte Übungen: " + defaults, text(activity, R.id.textSetUpCountExercise));
 
+        int toasts = ShadowToast.shownToastCount();
+        click(deleteAll);
+        click(importDefaults);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(defaults, Exercise.count(Exercise.class));
         click(importDefaults);
         assertEquals("Nichts importiert.", ShadowToast.getTextOfLatestToast());
-        assertEquals(defaults, Exercise.count(Exercise.class));
+    }
+
+    @Test
+    public void deleteAllKeepsTheImportOffAndBackDoesNotDeleteAgain() {
+        HomeActivity activity = start();
+        new ExerciseRepository().deleteAllExercise();
+        open(activity, R.id.appSettings);
+        click(activity.findViewById(R.id.switchSetUpImportExercise));
+        click(activity.findViewById(R.id.switchSetUpDeleteAll));
+        assertEquals("Alle Übungen gelöscht!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Exercise.count(Exercise.class));
+        assertFalse(((Switch) activity.findViewById(R.id.switchSetUpImportExercise)).isChecked());
+
+        new JsonLoader(activity).importData();
+        track("Butterfly", null, 10, 30);
+        open(activity, R.id.exercise_add);
+        activity.getFragmentManager().popBackStack();
+        idle();
+        assertEquals(1, ExerciseTracking.count(ExerciseTracking.class));
+        assertFalse(((Switch) activity.findViewById(R.id.switchSetUpDeleteAll)).isChecked());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +53,7 @@ public class TrackingTest {
         ExpandableListView list = activity.findViewById(R.id.exerciseExpandableListView);
         assertEquals(9, list.getExpandableListAdapter().getGroupCount());
 
-        trackFromList(activity, 0, 1, "35", 12, "37.5");
+        trackFromList(activity, 0, 1, "35", 12, "37,5");
 
         ExerciseTracking tracking = ExerciseTracking.last(ExerciseTracking.class);
         assertEquals("Butterfly", tracking.getExercise().getName());
@@ -74,6 +75,17 @@ public class TrackingTest {
         ExerciseTracking tracking = ExerciseTracking.last(ExerciseTracking.class);
         assertEquals("Ausfallschritte", tracking.getExercise().getName());
         assertEquals(0.0, sets.getAllSetsByExerciseTrackingId(tracking.getId()).get(0).getWeight(), 0.001);
+    }
+
+    @Test
+    public void quickDoubleTapOpensTheDialogAndUnreadableWeightSavesNothing() {
+        HomeActivity activity = start();
+        open(activity, R.id.track_trained);
+        ExpandableListView list = activity.findViewById(R.id.exerciseExpandableListView);
+        list.performItemClick(null, exerciseRow(list, 0, 1), 0);
+        trackFromList(activity, 0, 1, "0", 5, ",");
+        assertEquals("Ungültiges Gewicht.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ExerciseTracking.count(ExerciseTracking.class));
     }
 
     @Test
@@ -105,14 +117,16 @@ public class TrackingTest {
         track("Kniebeugen", null, 5, 100);
         open(activity, R.id.overview);
 
+        row(today(activity), 1).findViewById(R.id.addSetButton).performClick();
         click(row(today(activity), 1).findViewById(R.id.addSetButton));
         assertEquals(8, ((NumberPicker) dialog().findViewById(R.id.pickerNumberOfReps)).getValue());
         TextView weight = dialog().findViewById(R.id.weight);
         assertEquals("35", weight.getText().toString());
-        weight.setText("40");
+        weight.setText("40,5");
         answer(AlertDialog.BUTTON_POSITIVE);
 
         assertEquals(3, sets.getCountSetsByExerciseTrackingId(butterfly.getId()));
+        assertEquals(40.5, sets.getAllSetsByExerciseTrackingId(butterfly.getId()).get(2).getWeight(), 0.001);
         assertEquals("3", rowText(today(activity), 1, R.id.textExerciseSetsValue));
         assertEquals("40", rowText(today(activity), 1, R.id.textExerciseMaxWeightValue));
         assertEquals("1", rowText(today(activity), 0, R.id.textExerciseSetsValue));

@@ -44,11 +44,6 @@ public class TodayTrainedCustomListviewAdapter extends BaseAdapter implements Vi
      * One shared helper object is used for the count and weight lookups of every row.
      */
     private final ExerciseTrackingHaveSets exerciseTrackingHaveSets = new ExerciseTrackingHaveSets();
-    /**
-     * A single dialog instance is shared by all rows; each click replaces its arguments before
-     * showing it.
-     */
-    private final DialogFragment addSetDialogFragment = new AddSetDialogFragment();
 
 
     public TodayTrainedCustomListviewAdapter(List<ExerciseTracking> exerciseTrackingList, Activity context)
@@ -134,6 +129,8 @@ public class TodayTrainedCustomListviewAdapter extends BaseAdapter implements Vi
             @Override
             public void onClick(View v)
             {
+                // A new dialog per click, so a quick second tap does not add the same one twice.
+                final DialogFragment addSetDialogFragment = new AddSetDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putLong("exerciseTrackId", exerciseTrackId);
                 // Not cancelable, so the dialog can only be closed through its own buttons.
@@ -149,7 +146,7 @@ public class TodayTrainedCustomListviewAdapter extends BaseAdapter implements Vi
             public void onClick(View v)
             {
                 PopupMenu popup = new PopupMenu(v.getContext(), v);
-                // A new delete dialog per menu opening, unlike the shared add set dialog.
+                // A new delete dialog per menu opening, like the add set dialog.
                 final DialogFragment confirmDeleteTodayTrainedExerciseDialogFragment = new ConfirmDeleteTodayTrainedExerciseDialogFragment();
                 // Read when the menu is opened, using the position of the row that set this
                 // listener.

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Dialog for adding one more set to the tracking whose id comes in the "exerciseTrackId" argument.
@@ -52,9 +53,15 @@ public class AddSetDialogFragment extends DialogFragment
                     public void onClick(DialogInterface dialog, int id)
                     {
                         int numberOfReps = pickerNumberOfReps.getValue();
-                        // An empty or blank weight field counts as 0; other text that is not a
-                        // number makes parseDouble throw.
-                        double mWeight = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim());
+                        // An empty or blank weight field counts as 0 and a decimal comma reads as
+                        // a point; other text that is not a number saves nothing.
+                        double mWeight;
+                        try {
+                            mWeight = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), "Ungültiges Gewicht.", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         ExerciseTracking exerciseTracking = ExerciseTracking.findById(ExerciseTracking.class, exerciseTrackId);
                         ExerciseTrackingHaveSets egh = new ExerciseTrackingHaveSets();
                         egh.setExerciseTracking(exerciseTracking);

@@ -64,8 +64,8 @@ public class ExerciseAddFragment extends Fragment
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE) ;
-                // Throws when no view holds focus, since getCurrentFocus then returns null.
-                imm.hideSoftInputFromWindow(ExerciseAddFragment.this.getActivity().getCurrentFocus().getWindowToken(), 0);
+                // The touched view's window token serves, so no view needs to hold focus.
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 return false;
             }
         });

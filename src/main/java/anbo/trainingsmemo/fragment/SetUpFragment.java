@@ -80,9 +80,10 @@ public class SetUpFragment extends Fragment {
 
 
         aSwitchDelAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            // Unlike the tracked-data switch, this runs on any toggle, checked or not. Exercises
-            // are deleted before their tracking entries.
+            // Like the tracked-data switch, this runs only when turned on. Exercises are deleted
+            // before their tracking entries.
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (!b) return;
                 exerciseRepository.deleteAllExercise();
                 exerciseTrackingRepository.deleteAllTrainedExercise();
                 Toast.makeText(getContext(), "Alle Übungen gelöscht!", Toast.LENGTH_LONG).show();
@@ -103,7 +104,8 @@ public class SetUpFragment extends Fragment {
 
         aSwitchImportExercise.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-
+                // Turning it off, also by the delete-all switch, imports nothing.
+                if (!b) return;
                 boolean jsonLoaderTask = new JsonLoader(getContext()).importData();
                 // importData returning true means nothing was imported; false means the defaults
                 // were loaded.

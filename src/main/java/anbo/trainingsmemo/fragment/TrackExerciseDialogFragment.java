@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Dialog to log one set (reps and weight) for the exercise passed as "exerciseId".
@@ -54,9 +55,15 @@ public class TrackExerciseDialogFragment extends DialogFragment implements Numbe
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         int value = pickerNumberOfReps.getValue();
-                        // An empty weight field counts as 0. Non-numeric text makes parseDouble
-                        // throw.
-                        double wg = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim());
+                        // An empty weight field counts as 0 and a decimal comma reads as a point;
+                        // other non-numeric text saves nothing.
+                        double wg;
+                        try {
+                            wg = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getActivity(), "Ungültiges Gewicht.", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         Exercise exercise = Exercise.findById(Exercise.class, exerciseId);
                         ExerciseTracking exerciseTracking = new ExerciseTracking();

@@ -43,11 +43,6 @@ public class TrackExerciseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Both dialogs are created once here and reused for every click, so each click replaces
-        // the arguments on the same instance.
-        final DialogFragment trackExerciseDialogFragment = new TrackExerciseDialogFragment();
-        final DialogFragment confirmDeleteAllExerciseDialogFragment = new ConfirmDeleteAllExerciseDialogFragment();
-
         // Loaded once per activity creation; the adapter and the click handlers index into this
         // same list, so group and child positions must match its order.
         muscleGroup = MuscleGroup.listAll(MuscleGroup.class);
@@ -60,8 +55,9 @@ public class TrackExerciseFragment extends Fragment {
         floatingActionButtonDeleteAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shows the delete-all confirmation; the tag identifies this dialog in the
-                // fragment manager.
+                // Shows a new delete-all confirmation per click, so a quick second tap does not
+                // add the same instance twice; the tag identifies it in the fragment manager.
+                final DialogFragment confirmDeleteAllExerciseDialogFragment = new ConfirmDeleteAllExerciseDialogFragment();
                 confirmDeleteAllExerciseDialogFragment.show(getFragmentManager(), "CDE_2");
             }
         });
@@ -73,6 +69,7 @@ public class TrackExerciseFragment extends Fragment {
                     @Override
                     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                         // when a child item is selected, start new TrackExerciseDialogFragment for input exercise data
+                        final DialogFragment trackExerciseDialogFragment = new TrackExerciseDialogFragment();
                         Bundle bundle = new Bundle();
                         // Child order comes from getExercise, which sorts by name, so the adapter
                         // must list children in the same order or the wrong id is sent.
