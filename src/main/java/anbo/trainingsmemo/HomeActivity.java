@@ -53,10 +53,10 @@ public class HomeActivity extends AppCompatActivity
 
         // Kept in a field because the options menu, back handling and the drawer listener all need
         // it after onCreate returns.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView nvDrawer = (NavigationView) findViewById(R.id.nvView);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView nvDrawer = findViewById(R.id.nvView);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Must run before onPostCreate, which calls getSupportActionBar() without a null check.
         setSupportActionBar(toolbar);
 

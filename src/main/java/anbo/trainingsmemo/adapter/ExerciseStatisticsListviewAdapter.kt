@@ -39,10 +39,10 @@ class ExerciseStatisticsListviewAdapter(val listOfexerciseHaveSets: List<Exercis
         view.findViewById<TextView>(R.id.textSetNumber).text = numberOfSet.toString()
 
         // Wiederholungszahl
-        view.findViewById<TextView>(R.id.textRepsNumber).text = listOfexerciseHaveSets[position].number_of_reps.toInt().toString()
+        view.findViewById<TextView>(R.id.textRepsNumber).text = listOfexerciseHaveSets[position].number_of_reps.toString()
 
         // Gewicht
-        view.findViewById<TextView>(R.id.textWeightNumber).text = listOfexerciseHaveSets[position].weight.toDouble().toString()
+        view.findViewById<TextView>(R.id.textWeightNumber).text = listOfexerciseHaveSets[position].weight.toString()
 
 
         return view

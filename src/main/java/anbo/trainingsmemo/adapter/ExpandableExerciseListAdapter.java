@@ -2,7 +2,6 @@ package anbo.trainingsmemo.adapter;
 
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.helper.ColorHelper;
-import anbo.trainingsmemo.model.Exercise;
 import anbo.trainingsmemo.model.MuscleGroup;
 
 import android.content.Context;
@@ -93,7 +92,7 @@ public class ExpandableExerciseListAdapter extends BaseExpandableListAdapter
         // The header colour is looked up by the muscle group name; getColor with a theme needs API
         // 23 or higher.
         gd.setColor(convertView.getResources().getColor(colorHelper.getColor(parentMuscleGroup.get(groupPosition).getName()), null));
-        TextView groupItemText = (TextView) convertView.findViewById(R.id.groupItem);
+        TextView groupItemText = convertView.findViewById(R.id.groupItem);
         groupItemText.setBackground(gd);
 
         groupItemText.setText(parentMuscleGroup.get(groupPosition).getName());
@@ -110,9 +109,9 @@ public class ExpandableExerciseListAdapter extends BaseExpandableListAdapter
             convertView = infalInflater.inflate(R.layout.exercise_list, null);
         }
 
-        TextView exerciseItemText = (TextView) convertView.findViewById(R.id.exerciseItem);
+        TextView exerciseItemText = convertView.findViewById(R.id.exerciseItem);
         // getGroupId returns the position, so this reads the same group as groupPosition.
-        exerciseItemText.setText(((Exercise) parentMuscleGroup.get((int) getGroupId(groupPosition)).getExercise().get(childPosition)).getName());
+        exerciseItemText.setText(parentMuscleGroup.get((int) getGroupId(groupPosition)).getExercise().get(childPosition).getName());
 
         return convertView;
     }

@@ -58,10 +58,10 @@ public class MuscleGroupFocusListviewAdapter extends BaseAdapter
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_muscle_group_focus_unit, parent, false);
         }
-        TextView textViewDate = (TextView) convertView.findViewById(R.id.trainingDay);
-        TextView textViewMuscleGroups = (TextView) convertView.findViewById(R.id.muscleGroups);
+        TextView textViewDate = convertView.findViewById(R.id.trainingDay);
+        TextView textViewMuscleGroups = convertView.findViewById(R.id.muscleGroups);
 
-        TableRow tableRow = (TableRow) convertView.findViewById(R.id.tableHeader);
+        TableRow tableRow = convertView.findViewById(R.id.tableHeader);
         GradientDrawable gd = new GradientDrawable();
 
         // Passes an empty name, so every row header gets the same colour whatever its muscle

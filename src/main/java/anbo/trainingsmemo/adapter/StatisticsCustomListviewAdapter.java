@@ -72,12 +72,12 @@ public class StatisticsCustomListviewAdapter extends BaseAdapter
         }
 
         String muscleGroup = exerciseTrackingHaveSetsList.get(position).getExerciseTracking().getMuscleGroup().getName();
-        TextView exerciseNameText = (TextView) convertView.findViewById(R.id.textExerciseName);
-        TextView exerciseWeightText = (TextView) convertView.findViewById(R.id.textExerciseWeightValue);
-        TextView exerciseRepsText = (TextView) convertView.findViewById(R.id.textExerciseRepsValue);
-        TextView exerciseTrainingDayText = (TextView) convertView.findViewById(R.id.textExerciseTrainingDay);
+        TextView exerciseNameText = convertView.findViewById(R.id.textExerciseName);
+        TextView exerciseWeightText = convertView.findViewById(R.id.textExerciseWeightValue);
+        TextView exerciseRepsText = convertView.findViewById(R.id.textExerciseRepsValue);
+        TextView exerciseTrainingDayText = convertView.findViewById(R.id.textExerciseTrainingDay);
 
-        TableRow tableRow = (TableRow) convertView.findViewById(R.id.tableHeader);
+        TableRow tableRow = convertView.findViewById(R.id.tableHeader);
         GradientDrawable gd = new GradientDrawable();
 
         // Stored dates are read as year.month.day, e.g. "2020.03.07", and shown below as

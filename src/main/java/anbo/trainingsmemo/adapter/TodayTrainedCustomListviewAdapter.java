@@ -86,17 +86,17 @@ public class TodayTrainedCustomListviewAdapter extends BaseAdapter implements Vi
         }
 
         String muscleGroup = exerciseTrackingList.get(position).getExercise().getMuscleGroup().getName();
-        TextView exerciseNameText = (TextView) convertView.findViewById(R.id.textExerciseName);
-        TextView exerciseSetsText = (TextView) convertView.findViewById(R.id.textExerciseSetsValue);
-        TextView exerciseMinWeightText = (TextView) convertView.findViewById(R.id.textExerciseMinWeightValue);
-        TextView exerciseMaxWeightText = (TextView) convertView.findViewById(R.id.textExerciseMaxWeightValue);
+        TextView exerciseNameText = convertView.findViewById(R.id.textExerciseName);
+        TextView exerciseSetsText = convertView.findViewById(R.id.textExerciseSetsValue);
+        TextView exerciseMinWeightText = convertView.findViewById(R.id.textExerciseMinWeightValue);
+        TextView exerciseMaxWeightText = convertView.findViewById(R.id.textExerciseMaxWeightValue);
 
-        TableRow tableRow = (TableRow) convertView.findViewById(R.id.tableHeader);
+        TableRow tableRow = convertView.findViewById(R.id.tableHeader);
 
 
 
-        final FloatingActionButton addSetBtn = (FloatingActionButton) convertView.findViewById(R.id.addSetButton);
-        ImageButton moreMenuBtn = (ImageButton) convertView.findViewById(R.id.iButtonMoreMenu);
+        final FloatingActionButton addSetBtn = convertView.findViewById(R.id.addSetButton);
+        ImageButton moreMenuBtn = convertView.findViewById(R.id.iButtonMoreMenu);
         GradientDrawable gd = new GradientDrawable();
 
         // Captured as final so the click listeners below use the id of this row, not of whatever

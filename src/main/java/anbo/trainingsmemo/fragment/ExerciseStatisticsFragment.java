@@ -75,7 +75,7 @@ public class ExerciseStatisticsFragment extends Fragment {
                 = exerciseTrackingHaveSets.getAllSetsByExerciseTrackingId(exerciseTrackingId);
 
         ExerciseStatisticsListviewAdapter exerciseStatisticsListviewAdapter = new ExerciseStatisticsListviewAdapter(exerciseTrackingHaveSetsList, getActivity());
-        ListView exerciseStatisticsListView = (ListView) view.findViewById(R.id.listExerciseSets);
+        ListView exerciseStatisticsListView = view.findViewById(R.id.listExerciseSets);
         exerciseStatisticsListView.setAdapter(exerciseStatisticsListviewAdapter);
 
         Date date = null;
@@ -94,11 +94,11 @@ public class ExerciseStatisticsFragment extends Fragment {
         }
 
 
-        TableRow tableHeader = (TableRow) view.findViewById(R.id.tableHeader);
-        TextView textExerciseMaxValue = (TextView) view.findViewById(R.id.textExerciseMaxValue);
-        TextView textExerciseLastDay = (TextView) view.findViewById(R.id.textExerciseLastTrainingDay);
-        TextView textExerciseMinValue = (TextView) view.findViewById(R.id.textExerciseMinValue);
-        TextView textExerciseName = (TextView) view.findViewById(R.id.textExerciseName);
+        TableRow tableHeader = view.findViewById(R.id.tableHeader);
+        TextView textExerciseMaxValue = view.findViewById(R.id.textExerciseMaxValue);
+        TextView textExerciseLastDay = view.findViewById(R.id.textExerciseLastTrainingDay);
+        TextView textExerciseMinValue = view.findViewById(R.id.textExerciseMinValue);
+        TextView textExerciseName = view.findViewById(R.id.textExerciseName);
         shape.setColor(view.getResources().
                 getColor(colorHelper.getColor(exercise.getMuscleGroup().getName()), null));
         /* set corner radius top */
@@ -118,7 +118,7 @@ public class ExerciseStatisticsFragment extends Fragment {
         textExerciseLastDay.setText(dateString);
 
 
-        LineChart lineChartExerciseStatistics = (LineChart) view.findViewById(R.id.lineChartExerciseStatistics);
+        LineChart lineChartExerciseStatistics = view.findViewById(R.id.lineChartExerciseStatistics);
 
         List<ILineDataSet> dataSets;
         ArrayList<Entry> Trend = new ArrayList<>();
@@ -130,7 +130,7 @@ public class ExerciseStatisticsFragment extends Fragment {
 
         for (Map.Entry<String, String> entry : ExerciseTrend.entrySet())
         {
-            Trend.add(new Entry(Float.parseFloat(entry.getKey().toString()), Float.parseFloat(entry.getValue().toString())));
+            Trend.add(new Entry(Float.parseFloat(entry.getKey()), Float.parseFloat(entry.getValue())));
         }
 
         // HashMap iteration order is unspecified, and the chart library expects entries sorted by
@@ -139,7 +139,7 @@ public class ExerciseStatisticsFragment extends Fragment {
 
         for (Map.Entry<String, String> entry : minExerciseTrend.entrySet())
         {
-            minTrend.add(new Entry(Float.parseFloat(entry.getKey().toString()), Float.parseFloat(entry.getValue().toString())));
+            minTrend.add(new Entry(Float.parseFloat(entry.getKey()), Float.parseFloat(entry.getValue())));
         }
         Collections.sort(minTrend, new EntryXComparator());
 

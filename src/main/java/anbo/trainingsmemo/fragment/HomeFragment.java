@@ -26,9 +26,9 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        Button buttonJumpToToDay = (Button) view.findViewById(R.id.buttonJumpToToday);
-        Button buttonJumpToTrackExercise = (Button) view.findViewById(R.id.buttonJumpToTrackExercise);
-        Button buttonJumpToPlanTrainingDay = (Button) view.findViewById(R.id.buttonJumpToPlanTrainingDay);
+        Button buttonJumpToToDay = view.findViewById(R.id.buttonJumpToToday);
+        Button buttonJumpToTrackExercise = view.findViewById(R.id.buttonJumpToTrackExercise);
+        Button buttonJumpToPlanTrainingDay = view.findViewById(R.id.buttonJumpToPlanTrainingDay);
 
 
         RadarChartStatistic radarChartStatistic = new RadarChartStatistic(view);

@@ -36,7 +36,7 @@ public class MuscleGroupFocusFragment extends Fragment {
 
         MuscleGroupFocusListviewAdapter muscleGroupFocusListviewAdapter = new MuscleGroupFocusListviewAdapter(muscleGroupFocus, getActivity());
 
-        ListView muscleGroupFocusList = (ListView) this.view.findViewById(R.id.listMuscleGroupFocus);
+        ListView muscleGroupFocusList = this.view.findViewById(R.id.listMuscleGroupFocus);
         muscleGroupFocusList.setAdapter(muscleGroupFocusListviewAdapter);
     }
 

@@ -34,12 +34,12 @@ public class SetUpFragment extends Fragment {
 
 
 
-        final Switch aSwitchDelAllTracked = (Switch) view.findViewById(R.id.switchSetUpDeleteAllTrackedExercise);
-        final Switch aSwitchDelAll = (Switch) view.findViewById(R.id.switchSetUpDeleteAll);
-        final Switch aSwitchImportExercise = (Switch) view.findViewById(R.id.switchSetUpImportExercise);
+        final Switch aSwitchDelAllTracked = view.findViewById(R.id.switchSetUpDeleteAllTrackedExercise);
+        final Switch aSwitchDelAll = view.findViewById(R.id.switchSetUpDeleteAll);
+        final Switch aSwitchImportExercise = view.findViewById(R.id.switchSetUpImportExercise);
 
-        final TextView textViewCountTracking = (TextView) view.findViewById(R.id.textSetUpCountTrackedExercise);
-        final TextView textViewCountExercise = (TextView) view.findViewById(R.id.textSetUpCountExercise);
+        final TextView textViewCountTracking = view.findViewById(R.id.textSetUpCountTrackedExercise);
+        final TextView textViewCountExercise = view.findViewById(R.id.textSetUpCountExercise);
         final int totalTrained = exerciseTrackingRepository.getTotalTrained();
         final int totalExercise = exerciseRepository.getTotalExercise();
         String sp1 = view.getResources().getString(R.string.setUpCountTrackedExercise);

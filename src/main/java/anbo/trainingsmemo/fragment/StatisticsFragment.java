@@ -50,10 +50,10 @@ public class StatisticsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_statistics, container, false);
 
         /* get button */
-        final Button buttonAddMoreTrainingUnits = (Button) view.findViewById(R.id.buttonLoadMoreTrackedExercieses);
+        final Button buttonAddMoreTrainingUnits = view.findViewById(R.id.buttonLoadMoreTrackedExercieses);
 
         /* get ListView */
-        ListView listStatistics = (ListView) view.findViewById(R.id.listTrackingHistory);
+        ListView listStatistics = view.findViewById(R.id.listTrackingHistory);
         listStatistics.setAdapter(statisticsCustomListviewAdapter);
 
         // 3 rows or fewer in total means the short list already shows everything.

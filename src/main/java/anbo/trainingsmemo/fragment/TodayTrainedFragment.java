@@ -57,7 +57,7 @@ public class TodayTrainedFragment extends Fragment {
                         .list();
 
         /* change headline if data exists */
-        TextView textHeadline = (TextView) this.view.findViewById(R.id.textHelloToday);
+        TextView textHeadline = this.view.findViewById(R.id.textHelloToday);
         if (todayExerciseTrackingItem.size() > 0) {
             textHeadline.setText(R.string.textTodayTrackdExercise);
         } else {
@@ -68,11 +68,11 @@ public class TodayTrainedFragment extends Fragment {
         TodayTrainedCustomListviewAdapter todayTrainedCustomListviewAdapter
                 = new TodayTrainedCustomListviewAdapter(todayExerciseTrackingItem, getActivity());
         /* get ListView */
-        ListView todayTrainedExerciseList = (ListView) this.view.findViewById(R.id.listTodayTrained);
+        ListView todayTrainedExerciseList = this.view.findViewById(R.id.listTodayTrained);
         todayTrainedExerciseList.setAdapter(todayTrainedCustomListviewAdapter);
 
 
-        FloatingActionButton floatingActionButtonAddMore = (FloatingActionButton) this.view.findViewById(R.id.floatingActionButtonAddMore);
+        FloatingActionButton floatingActionButtonAddMore = this.view.findViewById(R.id.floatingActionButtonAddMore);
 
         floatingActionButtonAddMore.setOnClickListener(new View.OnClickListener() {
             @Override

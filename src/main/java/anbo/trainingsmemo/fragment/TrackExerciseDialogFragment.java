@@ -30,8 +30,8 @@ public class TrackExerciseDialogFragment extends DialogFragment implements Numbe
 
         ExerciseTrackingHaveSets exerciseTrackingHaveSets = new ExerciseTrackingHaveSets();
 
-        final NumberPicker pickerNumberOfReps = (NumberPicker) dialogView.findViewById(R.id.pickerNumberOfReps);
-        final TextView weight = (TextView) dialogView.findViewById(R.id.weight);
+        final NumberPicker pickerNumberOfReps = dialogView.findViewById(R.id.pickerNumberOfReps);
+        final TextView weight = dialogView.findViewById(R.id.weight);
         final Long exerciseId = getArguments().getLong("exerciseId");
         // Weight is prefilled with the exercise's current maximum weight.
         int exerciseWeight = exerciseTrackingHaveSets.getMaxWeightByExerciseId(exerciseId);
