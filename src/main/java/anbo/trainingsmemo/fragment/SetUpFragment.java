@@ -42,15 +42,11 @@ public class SetUpFragment extends Fragment {
         final TextView textViewCountExercise = view.findViewById(R.id.textSetUpCountExercise);
         final int totalTrained = exerciseTrackingRepository.getTotalTrained();
         final int totalExercise = exerciseRepository.getTotalExercise();
-        String sp1 = view.getResources().getString(R.string.setUpCountTrackedExercise);
-        String sp2 = view.getResources().getString(R.string.setUpCountExercise);
         // The unformatted templates are kept so the listeners can reformat the counts later.
-        final String countTrackedExercisePlaceHolder = sp1;
-        final String countExercisePlaceHolder = sp2;
-        sp1 = String.format(sp1, String.valueOf(totalTrained));
-        sp2 = String.format(sp2, String.valueOf(totalExercise));
-        textViewCountTracking.setText(sp1);
-        textViewCountExercise.setText(sp2);
+        final String countTrackedExercisePlaceHolder = view.getResources().getString(R.string.setUpCountTrackedExercise);
+        final String countExercisePlaceHolder = view.getResources().getString(R.string.setUpCountExercise);
+        textViewCountTracking.setText(String.format(countTrackedExercisePlaceHolder, String.valueOf(totalTrained)));
+        textViewCountExercise.setText(String.format(countExercisePlaceHolder, String.valueOf(totalExercise)));
 
 
 

@@ -22,8 +22,7 @@ import java.util.List;
 public class StatisticsFragment extends Fragment {
 
     public static StatisticsFragment newInstance() {
-        StatisticsFragment fragment = new StatisticsFragment();
-        return fragment;
+        return new StatisticsFragment();
     }
 
     @Override

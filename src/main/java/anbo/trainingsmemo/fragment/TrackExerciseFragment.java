@@ -35,8 +35,7 @@ public class TrackExerciseFragment extends Fragment {
     }
 
     public static TrackExerciseFragment newInstance() {
-        TrackExerciseFragment fragment = new TrackExerciseFragment();
-        return fragment;
+        return new TrackExerciseFragment();
     }
 
     @Override

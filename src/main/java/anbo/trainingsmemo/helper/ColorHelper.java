@@ -11,8 +11,6 @@ public class ColorHelper {
 
 
         // The argument is ignored; every group gets the same color.
-        int color = R.color.bizeps;
-
-        return color;
+        return R.color.bizeps;
     }
 }
