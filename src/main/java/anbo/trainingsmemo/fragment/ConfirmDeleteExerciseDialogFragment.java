@@ -1,5 +1,6 @@
 package anbo.trainingsmemo.fragment;
 
+import anbo.trainingsmemo.HomeActivity;
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.model.Exercise;
 import anbo.trainingsmemo.model.ExerciseTracking;
@@ -55,7 +56,7 @@ public class ConfirmDeleteExerciseDialogFragment extends DialogFragment
                         }
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.fragment_content, new TrackExerciseFragment(), "TEE_2")
-                                .addToBackStack("TEF_01")
+                                .addToBackStack(HomeActivity.backStackTrackExerciseFragment)
                                 .commit();
                     }
                 });

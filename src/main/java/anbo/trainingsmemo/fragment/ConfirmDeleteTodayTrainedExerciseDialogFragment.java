@@ -1,5 +1,6 @@
 package anbo.trainingsmemo.fragment;
 
+import anbo.trainingsmemo.HomeActivity;
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.model.ExerciseTracking;
 import anbo.trainingsmemo.model.ExerciseTrackingHaveSets;
@@ -48,7 +49,7 @@ public class ConfirmDeleteTodayTrainedExerciseDialogFragment extends DialogFragm
 
                         getFragmentManager().beginTransaction()
                                 .replace(R.id.fragment_content, new TodayTrainedFragment(), "TTE_2")
-                                .addToBackStack("TTF_01")
+                                .addToBackStack(HomeActivity.backStackTodayTrainedFragment)
                                 .commit();
                     }
                 });

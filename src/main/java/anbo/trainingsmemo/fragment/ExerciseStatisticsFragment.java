@@ -125,8 +125,8 @@ public class ExerciseStatisticsFragment extends Fragment {
         ArrayList<Entry> minTrend = new ArrayList<>();
         // Both trend maps have the x value as key and the weight as value, both as numeric strings
         // that Float.parseFloat must accept.
-        HashMap<String, String> ExerciseTrend = exerciseTrackingRepository.getExerciseTrend(exerciseId, "WEIGHT", "ORDER BY WEIGHT DESC");
-        HashMap<String, String> minExerciseTrend = exerciseTrackingRepository.getExerciseTrend(exerciseId, "WEIGHT", " ORDER BY WEIGHT ASC");
+        HashMap<String, String> ExerciseTrend = exerciseTrackingRepository.getExerciseTrend(exerciseId, ExerciseTrackingRepository.kindWeight, "ORDER BY WEIGHT DESC");
+        HashMap<String, String> minExerciseTrend = exerciseTrackingRepository.getExerciseTrend(exerciseId, ExerciseTrackingRepository.kindWeight, " ORDER BY WEIGHT ASC");
 
         for (Map.Entry<String, String> entry : ExerciseTrend.entrySet())
         {

@@ -1,5 +1,6 @@
 package anbo.trainingsmemo.fragment;
 
+import anbo.trainingsmemo.HomeActivity;
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.helper.RadarChartStatistic;
 
@@ -59,8 +60,8 @@ public class HomeFragment extends Fragment {
                 TrackExerciseFragment trackExerciseFragment = TrackExerciseFragment.newInstance();
                 FragmentTransaction fragmentTransaction
                         = getFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.fragment_content, trackExerciseFragment, "TEF_01");
-                fragmentTransaction.addToBackStack("TEF_01").commit();
+                fragmentTransaction.replace(R.id.fragment_content, trackExerciseFragment, HomeActivity.backStackTrackExerciseFragment);
+                fragmentTransaction.addToBackStack(HomeActivity.backStackTrackExerciseFragment).commit();
             }
         });
 

@@ -1,5 +1,6 @@
 package anbo.trainingsmemo.fragment;
 
+import anbo.trainingsmemo.HomeActivity;
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.adapter.TodayTrainedCustomListviewAdapter;
 import anbo.trainingsmemo.model.ExerciseTracking;
@@ -84,7 +85,7 @@ public class TodayTrainedFragment extends Fragment {
                 // Tag "TTF_02" and back-stack name "TTF_01" differ, so a lookup by one name will
                 // not find the other.
                 fragmentTransaction.replace(R.id.fragment_content, TrackExerciseFragment.newInstance(), "TTF_02");
-                fragmentTransaction.addToBackStack("TTF_01").commit();
+                fragmentTransaction.addToBackStack(HomeActivity.backStackTodayTrainedFragment).commit();
             }
         });
 

@@ -1,5 +1,6 @@
 package anbo.trainingsmemo.fragment;
 
+import anbo.trainingsmemo.HomeActivity;
 import anbo.trainingsmemo.R;
 import anbo.trainingsmemo.adapter.ExpandableExerciseListAdapter;
 import anbo.trainingsmemo.model.Exercise;
@@ -131,7 +132,7 @@ public class TrackExerciseFragment extends Fragment {
                                     // to the back stack, so Back returns to this list.
                                     getFragmentManager().beginTransaction()
                                             .replace(R.id.fragment_content, exerciseStatisticsFragment, "ESF_1")
-                                            .addToBackStack("TEF_01").commit();
+                                            .addToBackStack(HomeActivity.backStackTrackExerciseFragment).commit();
                                     return true;
                                 default:
                                     // Unknown menu items are also reported as handled.

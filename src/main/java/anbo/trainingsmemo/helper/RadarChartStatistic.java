@@ -1,6 +1,7 @@
 package anbo.trainingsmemo.helper;
 
 import anbo.trainingsmemo.R;
+import anbo.trainingsmemo.model.MuscleGroup;
 import anbo.trainingsmemo.repository.ExerciseTrackingRepository;
 
 import android.view.View;
@@ -40,15 +41,15 @@ public class RadarChartStatistic {
 
         // The x index of each entry must match the position of the same name in the label array
         // below; count and order must stay in step.
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Brust"), 0));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Bizeps"), 1));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Trizeps"), 2));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Schulter"), 3));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Rücken"), 4));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Beine"), 5));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Bauch"), 6));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Waden"), 7));
-        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName("Unterarm"), 8));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.CHEST), 0));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.BICEPS), 1));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.TRICEPS), 2));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.SHOULDER), 3));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.BACK), 4));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.LEGS), 5));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.BELLY), 6));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.CALF), 7));
+        radarEntries.add(new RadarEntry(exerciseTrackingRepository.getTrainedCountByName(MuscleGroup.FOREARM), 8));
 
         // Legend is turned off below, so this label is never shown.
         RadarDataSet radarDataSet = new RadarDataSet(radarEntries, "nN");
@@ -57,7 +58,7 @@ public class RadarChartStatistic {
 
         XAxis xAxis = radarChart.getXAxis();
         xAxis.setValueFormatter(new IAxisValueFormatter() {
-            private final String[] labels = new String[]{"Brust", "Bizeps", "Trizeps", "Schulter", "Rücken", "Beine","Bauch", "Waden", "Unterarm"};
+            private final String[] labels = new String[]{MuscleGroup.CHEST, MuscleGroup.BICEPS, MuscleGroup.TRICEPS, MuscleGroup.SHOULDER, MuscleGroup.BACK, MuscleGroup.LEGS, MuscleGroup.BELLY, MuscleGroup.CALF, MuscleGroup.FOREARM};
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
