@@ -9,7 +9,7 @@ import android.widget.TextView
 import anbo.trainingsmemo.R
 import anbo.trainingsmemo.model.ExerciseTrackingHaveSets
 
-class ExerciseStatisticsListviewAdapter(val listOfexerciseHaveSets: List<ExerciseTrackingHaveSets>, //übergebene Liste wird in Klassendefinition eingefügt
+class ExerciseStatisticsListviewAdapter(val listOfExerciseHaveSets: List<ExerciseTrackingHaveSets>, //übergebene Liste wird in Klassendefinition eingefügt
                                         val activity: Activity): BaseAdapter() { //val activity ist nötig für layoutInflater
 
     /**
@@ -39,10 +39,10 @@ class ExerciseStatisticsListviewAdapter(val listOfexerciseHaveSets: List<Exercis
         view.findViewById<TextView>(R.id.textSetNumber).text = numberOfSet.toString()
 
         // Wiederholungszahl
-        view.findViewById<TextView>(R.id.textRepsNumber).text = listOfexerciseHaveSets[position].number_of_reps.toString()
+        view.findViewById<TextView>(R.id.textRepsNumber).text = listOfExerciseHaveSets[position].number_of_reps.toString()
 
         // Gewicht
-        view.findViewById<TextView>(R.id.textWeightNumber).text = listOfexerciseHaveSets[position].weight.toString()
+        view.findViewById<TextView>(R.id.textWeightNumber).text = listOfExerciseHaveSets[position].weight.toString()
 
 
         return view
@@ -66,6 +66,6 @@ class ExerciseStatisticsListviewAdapter(val listOfexerciseHaveSets: List<Exercis
 
     override fun getCount(): Int { //muss überschrieben werden
         // One row per set; an empty list yields an empty ListView.
-        return listOfexerciseHaveSets.size
+        return listOfExerciseHaveSets.size
     }
 }

@@ -83,10 +83,10 @@ public class ExpandableExerciseListAdapter extends BaseExpandableListAdapter
         GradientDrawable gd = new GradientDrawable();
         if (convertView == null)
         {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with a null parent, so layout params from the root of the layout file are
             // not applied.
-            convertView = infalInflater.inflate(R.layout.exercise_group_list, null);
+            convertView = inflater.inflate(R.layout.exercise_group_list, null);
         }
 
         // The header colour is looked up by the muscle group name; getColor with a theme needs API
@@ -105,8 +105,8 @@ public class ExpandableExerciseListAdapter extends BaseExpandableListAdapter
     {
         if (convertView == null)
         {
-            LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.exercise_list, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.exercise_list, null);
         }
 
         TextView exerciseItemText = convertView.findViewById(R.id.exerciseItem);

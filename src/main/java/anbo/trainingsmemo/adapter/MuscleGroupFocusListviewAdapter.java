@@ -23,18 +23,18 @@ import java.util.List;
 public class MuscleGroupFocusListviewAdapter extends BaseAdapter
 {
     private final ColorHelper colorHelper = new ColorHelper();
-    private List<MuscleGroupFocusList> exerciseTrackings;
+    private List<MuscleGroupFocusList> muscleGroupFocusLists;
     private Activity activity;
 
-    public MuscleGroupFocusListviewAdapter(List<MuscleGroupFocusList> exerciseTrackings, Activity context)
+    public MuscleGroupFocusListviewAdapter(List<MuscleGroupFocusList> muscleGroupFocusLists, Activity context)
     {
-        this.exerciseTrackings = exerciseTrackings;
+        this.muscleGroupFocusLists = muscleGroupFocusLists;
         this.activity = context;
     }
 
     public int getCount()
     {
-        return exerciseTrackings.size();
+        return muscleGroupFocusLists.size();
     }
 
     /**
@@ -75,8 +75,8 @@ public class MuscleGroupFocusListviewAdapter extends BaseAdapter
         gd.setCornerRadii(new float[]{30, 30, 30, 30, 0, 0, 0, 0});
         tableRow.setBackground(gd);
 
-        textViewDate.setText(exerciseTrackings.get(position).getDate());
-        textViewMuscleGroups.setText(exerciseTrackings.get(position).getMuscleGroup());
+        textViewDate.setText(muscleGroupFocusLists.get(position).getDate());
+        textViewMuscleGroups.setText(muscleGroupFocusLists.get(position).getMuscleGroup());
 
         return convertView;
     }

@@ -24,15 +24,15 @@ public class AddSetDialogFragment extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        final ExerciseTrackingHaveSets egh = new ExerciseTrackingHaveSets();
+        final ExerciseTrackingHaveSets exerciseTrackingHaveSets = new ExerciseTrackingHaveSets();
         final View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_track_exercise_dialog, null);
         final NumberPicker pickerNumberOfReps = contentView.findViewById(R.id.pickerNumberOfReps);
         final TextView weight = contentView.findViewById(R.id.weight);
         final Long exerciseTrackId = getArguments().getLong("exerciseTrackId");
         // Weight and repetitions are prefilled from the sets already stored for this tracking, so
         // the user only changes what differs.
-        final int lastSetWeight = egh.getMinOrMaxWeightByExerciseTrackingId(exerciseTrackId, "DESC");
-        final int lastSetRepeats = egh.getLastRepsCountByExerciseTrackingId(exerciseTrackId);
+        final int lastSetWeight = exerciseTrackingHaveSets.getMinOrMaxWeightByExerciseTrackingId(exerciseTrackId, "DESC");
+        final int lastSetRepeats = exerciseTrackingHaveSets.getLastRepsCountByExerciseTrackingId(exerciseTrackId);
 
         // The minimum stays at the picker default, so repetitions range from 0 to 99.
         pickerNumberOfReps.setMaxValue(99);
@@ -55,19 +55,19 @@ public class AddSetDialogFragment extends DialogFragment
                         int numberOfReps = pickerNumberOfReps.getValue();
                         // An empty or blank weight field counts as 0 and a decimal comma reads as
                         // a point; other text that is not a number saves nothing.
-                        double mWeight;
+                        double weightValue;
                         try {
-                            mWeight = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
+                            weightValue = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
                         } catch (NumberFormatException e) {
                             Toast.makeText(getActivity(), "Ungültiges Gewicht.", Toast.LENGTH_LONG).show();
                             return;
                         }
                         ExerciseTracking exerciseTracking = ExerciseTracking.findById(ExerciseTracking.class, exerciseTrackId);
-                        ExerciseTrackingHaveSets egh = new ExerciseTrackingHaveSets();
-                        egh.setExerciseTracking(exerciseTracking);
-                        egh.setNumber_of_reps(numberOfReps);
-                        egh.setWeight(mWeight);
-                        egh.save();
+                        ExerciseTrackingHaveSets exerciseTrackingHaveSets = new ExerciseTrackingHaveSets();
+                        exerciseTrackingHaveSets.setExerciseTracking(exerciseTracking);
+                        exerciseTrackingHaveSets.setNumber_of_reps(numberOfReps);
+                        exerciseTrackingHaveSets.setWeight(weightValue);
+                        exerciseTrackingHaveSets.save();
 
                         // Jump back to TodayTrainedFragment by using the fragmentManager.
                         FragmentTransaction ft = getFragmentManager().beginTransaction();

@@ -53,7 +53,7 @@ public class ExerciseAddFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
-        final List<MuscleGroup> muscleGroup = MuscleGroup.listAll(MuscleGroup.class);
+        final List<MuscleGroup> muscleGroups = MuscleGroup.listAll(MuscleGroup.class);
         final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         final View view = inflater.inflate(R.layout.fragment_exercise_add, container, false);
         final Spinner spinner = view.findViewById(R.id.feAddSelectMuscleGroup);
@@ -70,7 +70,7 @@ public class ExerciseAddFragment extends Fragment
             }
         });
 
-        ArrayAdapter<MuscleGroup> dataAdapter = new ArrayAdapter<MuscleGroup>(getContext(), android.R.layout.simple_spinner_dropdown_item, muscleGroup);
+        ArrayAdapter<MuscleGroup> dataAdapter = new ArrayAdapter<MuscleGroup>(getContext(), android.R.layout.simple_spinner_dropdown_item, muscleGroups);
 
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -79,7 +79,7 @@ public class ExerciseAddFragment extends Fragment
             {
                 // The chosen group id goes to shared preferences, where the add button reads it
                 // back.
-                sharedPreferences.edit().putLong("muscleGroupId", muscleGroup.get(pos).getId()).apply();
+                sharedPreferences.edit().putLong("muscleGroupId", muscleGroups.get(pos).getId()).apply();
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) { }

@@ -57,7 +57,7 @@ public class ExerciseStatisticsFragment extends Fragment {
         GradientDrawable shape = new GradientDrawable();
         // Last training days are stored as "yyyy.MM.dd" strings, so this pattern must match the
         // stored text for parsing to succeed.
-        DateFormat SQLiteDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.GERMAN);
+        DateFormat sqliteDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.GERMAN);
 
         // Bundle.getLong returns 0 when the key is absent, so a missing argument becomes id 0
         // rather than null.
@@ -84,7 +84,7 @@ public class ExerciseStatisticsFragment extends Fragment {
         String dateString = "- - -";
         if(!exerciseTrackingRepository.getLastTrainingDay(exerciseId).equalsIgnoreCase("")){
             try {
-                date = SQLiteDateFormat.parse(exerciseTrackingRepository.getLastTrainingDay(exerciseId));
+                date = sqliteDateFormat.parse(exerciseTrackingRepository.getLastTrainingDay(exerciseId));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -121,21 +121,21 @@ public class ExerciseStatisticsFragment extends Fragment {
         LineChart lineChartExerciseStatistics = view.findViewById(R.id.lineChartExerciseStatistics);
 
         List<ILineDataSet> dataSets;
-        ArrayList<Entry> Trend = new ArrayList<>();
+        ArrayList<Entry> maxTrend = new ArrayList<>();
         ArrayList<Entry> minTrend = new ArrayList<>();
         // Both trend maps have the x value as key and the weight as value, both as numeric strings
         // that Float.parseFloat must accept.
-        HashMap<String, String> ExerciseTrend = exerciseTrackingRepository.getExerciseTrend(exerciseId, ExerciseTrackingRepository.kindWeight, "ORDER BY WEIGHT DESC");
+        HashMap<String, String> maxExerciseTrend = exerciseTrackingRepository.getExerciseTrend(exerciseId, ExerciseTrackingRepository.kindWeight, "ORDER BY WEIGHT DESC");
         HashMap<String, String> minExerciseTrend = exerciseTrackingRepository.getExerciseTrend(exerciseId, ExerciseTrackingRepository.kindWeight, " ORDER BY WEIGHT ASC");
 
-        for (Map.Entry<String, String> entry : ExerciseTrend.entrySet())
+        for (Map.Entry<String, String> entry : maxExerciseTrend.entrySet())
         {
-            Trend.add(new Entry(Float.parseFloat(entry.getKey()), Float.parseFloat(entry.getValue())));
+            maxTrend.add(new Entry(Float.parseFloat(entry.getKey()), Float.parseFloat(entry.getValue())));
         }
 
         // HashMap iteration order is unspecified, and the chart library expects entries sorted by
         // x, so each list is sorted after filling.
-        Collections.sort(Trend, new EntryXComparator());
+        Collections.sort(maxTrend, new EntryXComparator());
 
         for (Map.Entry<String, String> entry : minExerciseTrend.entrySet())
         {
@@ -144,7 +144,7 @@ public class ExerciseStatisticsFragment extends Fragment {
         Collections.sort(minTrend, new EntryXComparator());
 
 
-        LineDataSet maxDataSet = new LineDataSet(Trend, "max Gewicht in kg.");
+        LineDataSet maxDataSet = new LineDataSet(maxTrend, "max Gewicht in kg.");
         maxDataSet.setColor(Color.RED);
         LineDataSet minDataSet = new LineDataSet(minTrend, "min Gewicht in kg.");
         minDataSet.setColor(Color.BLACK);
@@ -189,7 +189,7 @@ public class ExerciseStatisticsFragment extends Fragment {
         lineChartExerciseStatistics.getDescription().setEnabled(false);
         // Data is set only when the max trend has points; otherwise the chart keeps its
         // empty-state display. The min trend is not checked.
-        if (Trend.size() != 0){
+        if (maxTrend.size() != 0){
             lineChartExerciseStatistics.setData(data);
         }
 

@@ -102,10 +102,10 @@ public class SetUpFragment extends Fragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Turning it off, also by the delete-all switch, imports nothing.
                 if (!b) return;
-                boolean jsonLoaderTask = new JsonLoader(getContext()).importData();
+                boolean nothingImported = new JsonLoader(getContext()).importData();
                 // importData returning true means nothing was imported; false means the defaults
                 // were loaded.
-                if (jsonLoaderTask) {
+                if (nothingImported) {
                     Toast.makeText(getContext(), "Nichts importiert.", Toast.LENGTH_LONG).show();
                 } else {
                     int total = exerciseRepository.getTotalExercise();

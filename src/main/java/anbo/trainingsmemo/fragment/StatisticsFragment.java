@@ -29,7 +29,7 @@ public class StatisticsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both queries run up front. The button swaps the larger result into the adapter's list
         // instead of querying again.
-        List<ExerciseTrackingHaveSets> first10YExerciseTrackingHaveSetsList =
+        List<ExerciseTrackingHaveSets> shownExerciseTrackingHaveSetsList =
                 Select
                         .from(ExerciseTrackingHaveSets.class)
                         .orderBy("id DESC")
@@ -44,7 +44,7 @@ public class StatisticsFragment extends Fragment {
                         .list();
 
         StatisticsCustomListviewAdapter statisticsCustomListviewAdapter
-                = new StatisticsCustomListviewAdapter(first10YExerciseTrackingHaveSetsList, getActivity());
+                = new StatisticsCustomListviewAdapter(shownExerciseTrackingHaveSetsList, getActivity());
 
         View view = inflater.inflate(R.layout.fragment_statistics, container, false);
 
@@ -67,8 +67,8 @@ public class StatisticsFragment extends Fragment {
             public void onClick(View v) {
                 // Changes the list the adapter holds in place, so notifyDataSetChanged picks up
                 // the new rows.
-                first10YExerciseTrackingHaveSetsList.clear();
-                first10YExerciseTrackingHaveSetsList.addAll(exerciseTrackingHaveSetsList);
+                shownExerciseTrackingHaveSetsList.clear();
+                shownExerciseTrackingHaveSetsList.addAll(exerciseTrackingHaveSetsList);
                 // Reaching the 33-row limit means it may have cut off entries, so the limit
                 // message is shown instead of "finished".
                 if (exerciseTrackingHaveSetsList.size() >= 33) {

@@ -54,12 +54,12 @@ public class TrackExerciseDialogFragment extends DialogFragment implements Numbe
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        int value = pickerNumberOfReps.getValue();
+                        int numberOfReps = pickerNumberOfReps.getValue();
                         // An empty weight field counts as 0 and a decimal comma reads as a point;
                         // other non-numeric text saves nothing.
-                        double wg;
+                        double weightValue;
                         try {
-                            wg = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
+                            weightValue = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
                         } catch (NumberFormatException e) {
                             Toast.makeText(getActivity(), "Ungültiges Gewicht.", Toast.LENGTH_LONG).show();
                             return;
@@ -75,8 +75,8 @@ public class TrackExerciseDialogFragment extends DialogFragment implements Numbe
 
                         ExerciseTrackingHaveSets exerciseTrackingHaveSets = new ExerciseTrackingHaveSets();
                         exerciseTrackingHaveSets.setExerciseTracking(exerciseTracking);
-                        exerciseTrackingHaveSets.setNumber_of_reps(value);
-                        exerciseTrackingHaveSets.setWeight(wg);
+                        exerciseTrackingHaveSets.setNumber_of_reps(numberOfReps);
+                        exerciseTrackingHaveSets.setWeight(weightValue);
                         exerciseTrackingHaveSets.save();
 
                         FragmentTransaction fragmentTransaction

@@ -29,7 +29,7 @@ public class TrackExerciseFragment extends Fragment {
 
     private View view;
     private Context context;
-    private List<MuscleGroup> muscleGroup;
+    private List<MuscleGroup> muscleGroups;
 
     public TrackExerciseFragment() {
         // Required empty public constructor
@@ -45,11 +45,11 @@ public class TrackExerciseFragment extends Fragment {
 
         // Loaded once per activity creation; the adapter and the click handlers index into this
         // same list, so group and child positions must match its order.
-        muscleGroup = MuscleGroup.listAll(MuscleGroup.class);
+        muscleGroups = MuscleGroup.listAll(MuscleGroup.class);
         // Uses the view kept from onCreateView, which runs before onActivityCreated, so view is
         // set here.
         final ExpandableListView listView = view.findViewById(R.id.exerciseExpandableListView);
-        ExpandableExerciseListAdapter expandableExerciseListAdapter = new ExpandableExerciseListAdapter(context, muscleGroup);
+        ExpandableExerciseListAdapter expandableExerciseListAdapter = new ExpandableExerciseListAdapter(context, muscleGroups);
 
         FloatingActionButton floatingActionButtonDeleteAll = view.findViewById(R.id.floatingActionButtonDeleteAll);
         floatingActionButtonDeleteAll.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class TrackExerciseFragment extends Fragment {
                         Bundle bundle = new Bundle();
                         // Child order comes from getExercise, which sorts by name, so the adapter
                         // must list children in the same order or the wrong id is sent.
-                        bundle.putLong("exerciseId", muscleGroup.get(groupPosition).getExercise().get(childPosition).getId());
+                        bundle.putLong("exerciseId", muscleGroups.get(groupPosition).getExercise().get(childPosition).getId());
 
                         // Not cancelable, so the dialog closes only through its own buttons.
                         trackExerciseDialogFragment.setCancelable(false);
@@ -90,17 +90,17 @@ public class TrackExerciseFragment extends Fragment {
             public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
                 // The flat list position counts group headers and expanded children together; it
                 // is converted to a packed group/child position first.
-                long packedPostion = listView.getExpandableListPosition(position);
+                long packedPosition = listView.getExpandableListPosition(position);
                 // Only exercise rows get the menu; a long press on a group header does nothing but
                 // is still consumed.
-                if (ExpandableListView.getPackedPositionType(packedPostion) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+                if (ExpandableListView.getPackedPositionType(packedPosition) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
                     final DialogFragment editExerciseDialogFragment = new EditExerciseDialogFragment();
                     final DialogFragment confirmDeleteExerciseDialogFragment = new ConfirmDeleteExerciseDialogFragment();
-                    final int group = ExpandableListView.getPackedPositionGroup(packedPostion);
-                    final int child = ExpandableListView.getPackedPositionChild(packedPostion);
+                    final int group = ExpandableListView.getPackedPositionGroup(packedPosition);
+                    final int child = ExpandableListView.getPackedPositionChild(packedPosition);
                     // Read at press time, so the menu actions use this id even if the list changes
                     // while the menu is open.
-                    final Long exerciseId = muscleGroup.get(group).getExercise().get(child).getId(); //get exercise id for use with bundle
+                    final Long exerciseId = muscleGroups.get(group).getExercise().get(child).getId(); //get exercise id for use with bundle
                     PopupMenu subMenuPopup = new PopupMenu(getContext(), view);
                     subMenuPopup.getMenuInflater().inflate(R.menu.track_exercise_sub_menu, subMenuPopup.getMenu());
                     subMenuPopup.show();

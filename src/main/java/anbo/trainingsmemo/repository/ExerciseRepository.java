@@ -39,8 +39,8 @@ public class ExerciseRepository {
      * Deletes row by row, one delete call per loaded exercise.
      */
     public void deleteAllExercise(){
-        for (Exercise allExercise : Select.from(Exercise.class).list()) {
-            allExercise.delete();
+        for (Exercise exercise : Select.from(Exercise.class).list()) {
+            exercise.delete();
         }
     }
 }

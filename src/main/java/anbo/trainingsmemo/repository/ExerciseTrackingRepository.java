@@ -22,12 +22,12 @@ public class ExerciseTrackingRepository {
         long muscleGroupId = muscleGroup.getMuscleGroupIdByName(muscleGroupName);
         // Grouping by date counts distinct training days, not tracking rows, for this muscle
         // group.
-        List<ExerciseTracking> allDate = Select.from(ExerciseTracking.class)
+        List<ExerciseTracking> trainingDays = Select.from(ExerciseTracking.class)
                 .where(Condition.prop("muscle_group").eq(muscleGroupId))
                 .groupBy("date")
                 .list();
 
-        return allDate.size();
+        return trainingDays.size();
     }
 
     public int getTotalTrained() {
@@ -53,12 +53,12 @@ public class ExerciseTrackingRepository {
      * Trackings are removed before their set rows; both tables end up empty either way.
      */
     public void deleteAllTrainedExercise(){
-        for (ExerciseTracking allExerciseTracking : Select.from(ExerciseTracking.class).list()) {
-            allExerciseTracking.delete();
+        for (ExerciseTracking exerciseTracking : Select.from(ExerciseTracking.class).list()) {
+            exerciseTracking.delete();
         }
         //delete all former set entries
-        for (ExerciseTrackingHaveSets allExerciseTrackingHaveSets : Select.from(ExerciseTrackingHaveSets.class).list()) {
-            allExerciseTrackingHaveSets.delete();
+        for (ExerciseTrackingHaveSets exerciseTrackingHaveSets : Select.from(ExerciseTrackingHaveSets.class).list()) {
+            exerciseTrackingHaveSets.delete();
         }
     }
 
@@ -73,10 +73,10 @@ public class ExerciseTrackingRepository {
 
         HashMap<String, String> kiloOrNumberOfRepsHashMap = new HashMap<>();
         int choicePosition = 1;
-        for (ExerciseTracking kindElement : allExerciseTrackingRow) {
+        for (ExerciseTracking exerciseTracking : allExerciseTrackingRow) {
             // get the first set of each tracking entry, ordered by parameter
             List<ExerciseTrackingHaveSets> allSetsFromFormerExercise = ExerciseTrackingHaveSets.findWithQuery(ExerciseTrackingHaveSets.class,
-                    "SELECT * FROM EXERCISE_TRACKING_HAVE_SETS WHERE EXERCISE_TRACKING = ? " + orderByClause + " LIMIT 1", kindElement.getId().toString());
+                    "SELECT * FROM EXERCISE_TRACKING_HAVE_SETS WHERE EXERCISE_TRACKING = ? " + orderByClause + " LIMIT 1", exerciseTracking.getId().toString());
 
             for (ExerciseTrackingHaveSets elementFromSets : allSetsFromFormerExercise) {
                 // store weight or number of reps by position
@@ -103,23 +103,23 @@ public class ExerciseTrackingRepository {
                 .list();
 
         // get all muscle groups from last 14 training days
-        for (ExerciseTracking everyDay : last14DaysTraining) {
+        for (ExerciseTracking trainingDay : last14DaysTraining) {
             // Grouping by muscle_group leaves one row per distinct group trained that day.
-            List<ExerciseTracking> eachDaysFromTraining = Select.from(ExerciseTracking.class)
-                    .where(Condition.prop("date").eq(everyDay.getDate()))
+            List<ExerciseTracking> groupsOfTheDay = Select.from(ExerciseTracking.class)
+                    .where(Condition.prop("date").eq(trainingDay.getDate()))
                     .groupBy("muscle_group")
                     .list();
 
             // create the muscle group list
             StringJoiner allGroupsTogether = new StringJoiner(" / ");
-            for (ExerciseTracking singleDay : eachDaysFromTraining) {
+            for (ExerciseTracking groupOfTheDay : groupsOfTheDay) {
                 // Groups are joined as "A / B"; the text comes from the muscle group object's
                 // toString.
-                allGroupsTogether.add(singleDay.getMuscleGroup().toString());
+                allGroupsTogether.add(groupOfTheDay.getMuscleGroup().toString());
             }
 
             // add to list
-            muscleGroupFocusLists.add(new MuscleGroupFocusList(everyDay.getDate(), allGroupsTogether.toString()));
+            muscleGroupFocusLists.add(new MuscleGroupFocusList(trainingDay.getDate(), allGroupsTogether.toString()));
         }
         return muscleGroupFocusLists;
     }

@@ -43,21 +43,21 @@ public class JsonLoader
 
         try
         {
-            JSONObject obj, exerciseNamesObj;
+            JSONObject exerciseFileObj, exerciseNamesObj;
             JSONObject muscleNamesObj = new JSONObject(loadJsonFromAsset("muscle_group.json"));
-            JSONArray m_jArry = muscleNamesObj.getJSONArray("data");
+            JSONArray muscleNamesArray = muscleNamesObj.getJSONArray("data");
 
-            obj = new JSONObject(loadJsonFromAsset("exercise_de.json"));
+            exerciseFileObj = new JSONObject(loadJsonFromAsset("exercise_de.json"));
 
             // The muscle list is read from the first object of "data", whose keys are "1", "2",
             // ... in order; a gap in the numbering makes get throw and ends the import early.
-            for (int i = 0, size = m_jArry.getJSONObject(0).length(); i < size; i++)
+            for (int i = 0, size = muscleNamesArray.getJSONObject(0).length(); i < size; i++)
             {
-                String currentMuscle = m_jArry.getJSONObject(0).get(String.valueOf(i + 1)).toString();
+                String currentMuscle = muscleNamesArray.getJSONObject(0).get(String.valueOf(i + 1)).toString();
                 // Each muscle name is also the key of its exercise array in the second file, so
                 // both files must spell the names the same.
-                JSONArray e_jArry = obj.getJSONArray(currentMuscle);
-                exerciseNamesObj = e_jArry.getJSONObject(0);
+                JSONArray exerciseNamesArray = exerciseFileObj.getJSONArray(currentMuscle);
+                exerciseNamesObj = exerciseNamesArray.getJSONObject(0);
 
                 // Find already existing muscle to avoid duplicated entries.
                 List<MuscleGroup> muscle = Select.from(MuscleGroup.class).where(Condition.prop("name").eq(currentMuscle)).list();
