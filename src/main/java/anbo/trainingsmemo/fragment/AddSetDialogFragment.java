@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 /**
  * Dialog for adding one more set to the tracking whose id comes in the "exerciseTrackId" argument.
@@ -53,15 +52,8 @@ public class AddSetDialogFragment extends DialogFragment
                     public void onClick(DialogInterface dialog, int id)
                     {
                         int numberOfReps = pickerNumberOfReps.getValue();
-                        // An empty or blank weight field counts as 0 and a decimal comma reads as
-                        // a point; other text that is not a number saves nothing.
-                        double weightValue;
-                        try {
-                            weightValue = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
-                        } catch (NumberFormatException e) {
-                            Toast.makeText(getActivity(), "Ungültiges Gewicht.", Toast.LENGTH_LONG).show();
-                            return;
-                        }
+                        Double weightValue = TrackExerciseDialogFragment.readWeight(getActivity(), weight);
+                        if (weightValue == null) return;
                         ExerciseTracking exerciseTracking = ExerciseTracking.findById(ExerciseTracking.class, exerciseTrackId);
                         ExerciseTrackingHaveSets exerciseTrackingHaveSets = new ExerciseTrackingHaveSets();
                         exerciseTrackingHaveSets.setExerciseTracking(exerciseTracking);

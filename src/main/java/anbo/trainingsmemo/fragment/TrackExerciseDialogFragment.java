@@ -5,6 +5,7 @@ import anbo.trainingsmemo.model.Exercise;
 import anbo.trainingsmemo.model.ExerciseTracking;
 import anbo.trainingsmemo.model.ExerciseTrackingHaveSets;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -55,15 +56,8 @@ public class TrackExerciseDialogFragment extends DialogFragment implements Numbe
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         int numberOfReps = pickerNumberOfReps.getValue();
-                        // An empty weight field counts as 0 and a decimal comma reads as a point;
-                        // other non-numeric text saves nothing.
-                        double weightValue;
-                        try {
-                            weightValue = weight.getText().toString().trim().equals("") ? 0 : Double.parseDouble(weight.getText().toString().trim().replace(',', '.'));
-                        } catch (NumberFormatException e) {
-                            Toast.makeText(getActivity(), "Ungültiges Gewicht.", Toast.LENGTH_LONG).show();
-                            return;
-                        }
+                        Double weightValue = readWeight(getActivity(), weight);
+                        if (weightValue == null) return;
 
                         Exercise exercise = Exercise.findById(Exercise.class, exerciseId);
                         ExerciseTracking exerciseTracking = new ExerciseTracking();
@@ -91,6 +85,21 @@ public class TrackExerciseDialogFragment extends DialogFragment implements Numbe
         return builder.create();
 
 
+    }
+
+    /**
+     * Reads the weight field of this dialog's layout, which AddSetDialogFragment shares: an empty
+     * or blank field counts as 0 and a decimal comma reads as a point. Other text that is not a
+     * number shows a notice and gives null, so the caller saves nothing.
+     */
+    static Double readWeight(Activity activity, TextView weight) {
+        String text = weight.getText().toString().trim();
+        try {
+            return text.equals("") ? 0 : Double.parseDouble(text.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "Ungültiges Gewicht.", Toast.LENGTH_LONG).show();
+            return null;
+        }
     }
 
     @Override
